@@ -107,14 +107,13 @@ public class SettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent=new Intent(getApplicationContext(),ActivityMain.class);
                 DirectionUtils.changeActivity((Activity) activity, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent);
-                startActivity(intent);
             }
         });
 
         tagh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getApplicationContext(),MyMainActivity.class);
+                Intent intent=new Intent(getApplicationContext(),SettingActivity.class);
                 intent.putExtra("frag", "tagh");
                 DirectionUtils.changeActivity((Activity) activity, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent);
                 lineSelector(1);
