@@ -7,12 +7,10 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.Gson;
 import com.lantenia.calender.model.ForecastResponse;
 import com.lantenia.calender.model.ItemLocation;
@@ -54,19 +52,19 @@ public class ActivityMain extends AppCompatActivity {
         weather = (TextView) findViewById(R.id.weather);
         forecast = (TextView) findViewById(R.id.forecast);
 
-        ((MaterialRippleLayout) findViewById(R.id.tagh)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tagh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettingActivity("tagh");
             }
         });
-        ((MaterialRippleLayout) findViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSettingActivity("set");
             }
         });
-        ((Button) findViewById(R.id.show)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.show).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showWeather(city.getText().toString().trim());

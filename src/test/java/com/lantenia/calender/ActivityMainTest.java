@@ -89,6 +89,10 @@ public class ActivityMainTest {
 
         assertEquals(activity.getString(R.string.unknown_city), lookUp(activity, "Paris"));
         assertEquals(activity.getString(R.string.empty_city), lookUp(activity, " "));
+
+        activity.findViewById(R.id.t3).performClick();
+        assertEquals("set", shadowOf(activity).getNextStartedActivity().getStringExtra("frag"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

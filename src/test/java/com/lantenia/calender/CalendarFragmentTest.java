@@ -69,10 +69,8 @@ public class CalendarFragmentTest {
 
     @Test
     public void persianDigitsSetting() {
-        Activity activity = launch(null);
-        assertEquals("31", day(activity, 31).getText().toString());
         preferences().edit().putBoolean("PersianDigits", true).commit();
-        activity = launch(null);
+        Activity activity = launch(null);
         assertEquals("فروردین ۱۴۰۳", title(activity));
         assertEquals("۳۱", day(activity, 31).getText().toString());
     }

@@ -2,7 +2,6 @@ package com.lantenia.calender;
 
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.PreferenceFragmentCompat;

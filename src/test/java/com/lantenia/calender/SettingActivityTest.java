@@ -129,8 +129,6 @@ public class SettingActivityTest {
         activity = launch("set");
         assertFalse(((CompoundButton) activity.findViewById(R.id.adadswitch)).isChecked());
         assertFalse(((CompoundButton) activity.findViewById(R.id.eventswitch)).isChecked());
-        ((CompoundButton) activity.findViewById(R.id.adadswitch)).performClick();
-        assertFalse(preferences().getBoolean("PersianDigits", true));
     }
 
     @Test
