@@ -1,7 +1,5 @@
 package com.lantenia.calender.view.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -30,7 +28,7 @@ import com.lantenia.calender.view.fragment.MySettingFragment;
 public class SettingActivity extends AppCompatActivity {
 
     Typeface font;
-    ImageView have_line;
+    ImageView hava_line;
     ImageView tagh_line;
     ImageView setting_line;
     MaterialRippleLayout hava;
@@ -70,14 +68,14 @@ public class SettingActivity extends AppCompatActivity {
         hava = (MaterialRippleLayout) findViewById(R.id.have);
         tagh = (MaterialRippleLayout) findViewById(R.id.tagh);
         setting = (MaterialRippleLayout) findViewById(R.id.setting);
-        have_line = (ImageView) findViewById(R.id.hava_line);
+        hava_line = (ImageView) findViewById(R.id.hava_line);
         tagh_line = (ImageView) findViewById(R.id.tagh_line);
         setting_line = (ImageView) findViewById(R.id.setting_line);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // clear FLAG_FULLSCREEN and FLAG_TRANSLUCENT_STATUS flags:
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 //and to set the status bar color:
@@ -99,14 +97,11 @@ public class SettingActivity extends AppCompatActivity {
             selectItem(1);
         }
 
-        // Kept because inside the anonymous listeners "this" refers to the listener, not the
-        // activity.
-        final Context activity=this;
         hava.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getApplicationContext(),ActivityMain.class);
-                DirectionUtils.changeActivity((Activity) activity, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent);
+                DirectionUtils.changeActivity(SettingActivity.this, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent);
             }
         });
 
@@ -115,7 +110,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent=new Intent(getApplicationContext(),SettingActivity.class);
                 intent.putExtra("frag", "tagh");
-                DirectionUtils.changeActivity((Activity) activity, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent);
+                DirectionUtils.changeActivity(SettingActivity.this, R.anim.slide_in_from_right, R.anim.slide_out_to_left, true, intent);
                 lineSelector(1);
                 Utils.updateStoredPreference(getApplicationContext());
             }
@@ -154,15 +149,15 @@ public class SettingActivity extends AppCompatActivity {
      */
     public void lineSelector(int state) {
         if (state == 0) {
-            have_line.setBackgroundResource(R.color.orang_line);
+            hava_line.setBackgroundResource(R.color.orang_line);
             tagh_line.setBackgroundResource(R.color.blue_line);
             setting_line.setBackgroundResource(R.color.blue_line);
         } else if (state == 1) {
-            have_line.setBackgroundResource(R.color.blue_line);
+            hava_line.setBackgroundResource(R.color.blue_line);
             tagh_line.setBackgroundResource(R.color.orang_line);
             setting_line.setBackgroundResource(R.color.blue_line);
         } else if (state == 2) {
-            have_line.setBackgroundResource(R.color.blue_line);
+            hava_line.setBackgroundResource(R.color.blue_line);
             tagh_line.setBackgroundResource(R.color.blue_line);
             setting_line.setBackgroundResource(R.color.orang_line);
         }
