@@ -2,6 +2,7 @@ package com.lantenia.calender.view.fragment;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class MySettingFragment extends Fragment {
 
 
     TextView set1;
-    SwitchCompat set2, set3;
+    SwitchCompat digitsSwitch, eventsSwitch;
     LinearLayout set4;
     RadioButton miladi, shamsi, ghamari;
     Typeface font;
@@ -78,8 +79,8 @@ public class MySettingFragment extends Fragment {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
         set1 = (TextView) view.findViewById(R.id.set1);
-        set2 = (SwitchCompat) view.findViewById(R.id.adadswitch);
-        set3 = (SwitchCompat) view.findViewById(R.id.eventswitch);
+        digitsSwitch = (SwitchCompat) view.findViewById(R.id.adadswitch);
+        eventsSwitch = (SwitchCompat) view.findViewById(R.id.eventswitch);
         set4 = (LinearLayout) view.findViewById(R.id.set4);
         shamsi = (RadioButton) view.findViewById(R.id.shamsi);
         ghamari = (RadioButton) view.findViewById(R.id.ghamari);
@@ -99,15 +100,15 @@ public class MySettingFragment extends Fragment {
         }
         // The switches show the inverse of the stored preference
         if (sharedPreferences.getBoolean("PersianDigits", false)) {
-            set2.setChecked(false);
+            digitsSwitch.setChecked(false);
         } else {
-            set2.setChecked(true);
+            digitsSwitch.setChecked(true);
         }
 
         if (sharedPreferences.getBoolean("showDeviceCalendarEvents", false)) {
-            set3.setChecked(false);
+            eventsSwitch.setChecked(false);
         } else {
-            set3.setChecked(true);
+            eventsSwitch.setChecked(true);
         }
 
 
@@ -116,7 +117,7 @@ public class MySettingFragment extends Fragment {
         set4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialog = showHoliday();
+                final Dialog dialog = createHolidayDialog();
 
                 final TextView w1, w2, w3, w4, w5;
                 w1 = (TextView) dialog.findViewById(R.id.w1);
@@ -238,7 +239,7 @@ public class MySettingFragment extends Fragment {
         // This is the inverse of the stored flag, matching the display above. A checked switch
         // stores PersianDigits = false. Changing one side without the other would flip the setting
         // each time the screen opens.
-        set2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        digitsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!b) {
@@ -250,8 +251,8 @@ public class MySettingFragment extends Fragment {
                 }
             }
         });
-        // Same inversion as set2: a checked switch stores showDeviceCalendarEvents = false.
-        set3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // Same inversion as digitsSwitch: a checked switch stores showDeviceCalendarEvents = false.
+        eventsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (!b) {
@@ -302,7 +303,7 @@ public class MySettingFragment extends Fragment {
         set1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialog = showSingleOptionTextDialogOption();
+                final Dialog dialog = createDayDialog();
 
                 final TextView w1;
                 final TextView w2;
@@ -487,12 +488,11 @@ public class MySettingFragment extends Fragment {
      * them, and then calls show(). The window layout and background are set on the dialog's window
      * before the content view is added.
      */
-    private Dialog showSingleOptionTextDialogOption() {
+    private Dialog createDayDialog() {
         final Dialog textDialog = new Dialog(getContext(), R.style.DialogAnimation);
         textDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        // Color 0 is fully transparent, so only the layout's own background is drawn behind the
-        // content.
-        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background is drawn behind the content.
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_day);
         // Back and outside taps dismiss the dialog. Nothing is lost, because preferences are
         // written per change.
@@ -501,13 +501,13 @@ public class MySettingFragment extends Fragment {
     }
 
     /**
-     * Same construction as showSingleOptionTextDialogOption, but it inflates dialog_holiday. The
+     * Same construction as createDayDialog, but it inflates dialog_holiday. The
      * caller binds c1..c5 to "Hol0".."Hol4" before showing it.
      */
-    private Dialog showHoliday() {
+    private Dialog createHolidayDialog() {
         final Dialog textDialog = new Dialog(getContext(), R.style.DialogAnimation);
         textDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setContentView(R.layout.dialog_holiday);
         textDialog.setCancelable(true);
         return textDialog;
