@@ -94,8 +94,6 @@ public class WeatherResponse {
             name = "سمنان";
         else if(name.equals("yasuj"))
             name = "یاسوج";
-        else
-            name = name;
         return name;
     }
 
